@@ -1,0 +1,31 @@
+package cn.nornerio.core.common.db.expression;
+
+import javax.persistence.criteria.CriteriaBuilder;
+import javax.persistence.criteria.Path;
+import javax.persistence.criteria.Predicate;
+import javax.persistence.criteria.Root;
+
+/**
+ * 描述: 查询条件，值以参数方式绑定
+ */
+public interface Expression {
+
+	Predicate toPredicate(CriteriaBuilder cb, Root<?> root);
+
+	/** 等于，值为null时为is null */
+	static Expression eq(String propertyName, Object value) {
+		return (cb, root) -> value == null ? cb.isNull(root.get(propertyName)) : cb.equal(root.get(propertyName), value);
+	}
+
+	static Expression like(String propertyName, String value, MatchMode matchMode) {
+		return (cb, root) -> cb.like(root.<String>get(propertyName), matchMode.toMatchString(value));
+	}
+
+	static Expression in(String propertyName, String... values) {
+		return (cb, root) -> {
+			Path<Object> path = root.get(propertyName);
+			return values.length == 0 ? cb.disjunction() : path.in((Object[]) values);
+		};
+	}
+
+}
