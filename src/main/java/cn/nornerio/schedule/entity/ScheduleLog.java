@@ -44,7 +44,7 @@ public class ScheduleLog extends BaseEntity {
 	private String state;//状态
 	
 	@Comment("错误信息")
-	@Column(name="errorLog")
+	@Column(name="errorLog",length=2006)
 	private String errorLog;//错误信息
 	
 	@Comment("任务")
