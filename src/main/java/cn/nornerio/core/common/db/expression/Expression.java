@@ -1,7 +1,6 @@
 package cn.nornerio.core.common.db.expression;
 
 import javax.persistence.criteria.CriteriaBuilder;
-import javax.persistence.criteria.Path;
 import javax.persistence.criteria.Predicate;
 import javax.persistence.criteria.Root;
 
@@ -12,9 +11,9 @@ public interface Expression {
 
 	Predicate toPredicate(CriteriaBuilder cb, Root<?> root);
 
-	/** 等于，值为null时为is null */
+	/** 等于 */
 	static Expression eq(String propertyName, Object value) {
-		return (cb, root) -> value == null ? cb.isNull(root.get(propertyName)) : cb.equal(root.get(propertyName), value);
+		return (cb, root) -> cb.equal(root.get(propertyName), value);
 	}
 
 	static Expression like(String propertyName, String value, MatchMode matchMode) {
@@ -22,10 +21,7 @@ public interface Expression {
 	}
 
 	static Expression in(String propertyName, String... values) {
-		return (cb, root) -> {
-			Path<Object> path = root.get(propertyName);
-			return values.length == 0 ? cb.disjunction() : path.in((Object[]) values);
-		};
+		return (cb, root) -> root.get(propertyName).in((Object[]) values);
 	}
 
 }
