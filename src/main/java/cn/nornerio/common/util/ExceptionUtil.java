@@ -14,8 +14,7 @@ public class ExceptionUtil {
 	 * 抛出业务异常，异常信息按code从配置中读取并以args填充
 	 */
 	public static void throwBaseRunTimeException(String code, String[] args) {
-		String message = ResourceUtils.getProperty(code);
-		throw new BaseRunTimeException(code, message == null ? code : MessageFormat.format(message, (Object[]) args));
+		throw new BaseRunTimeException(code, MessageFormat.format(ResourceUtils.getProperty(code), (Object[]) args));
 	}
 
 }

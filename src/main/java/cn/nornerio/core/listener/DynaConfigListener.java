@@ -8,7 +8,6 @@ import java.io.UncheckedIOException;
 import org.springframework.core.io.ClassPathResource;
 import org.springframework.core.io.support.EncodedResource;
 import org.springframework.core.io.support.PropertiesLoaderUtils;
-import org.springframework.util.ClassUtils;
 import org.springframework.util.StringUtils;
 
 /**
@@ -18,7 +17,7 @@ public abstract class DynaConfigListener implements SpringContextListener {
 
 	@Override
 	public void contextInitialized() {
-		String name = ClassUtils.getUserClass(this).getSimpleName().replace("DynaConfigListener", "");
+		String name = getClass().getSimpleName().replace("DynaConfigListener", "");
 		String fileName = StringUtils.uncapitalize(name) + ".properties";
 		try {
 			ResourceUtils.addProperties(PropertiesLoaderUtils.loadProperties(new EncodedResource(new ClassPathResource(fileName), "UTF-8")));

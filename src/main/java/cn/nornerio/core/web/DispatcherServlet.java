@@ -3,7 +3,6 @@ package cn.nornerio.core.web;
 import cn.nornerio.core.annotation.WebController;
 
 import java.io.IOException;
-import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.util.HashMap;
@@ -16,6 +15,7 @@ import javax.servlet.http.HttpServletResponse;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 import org.springframework.context.ApplicationContext;
+import org.springframework.util.ReflectionUtils;
 import org.springframework.web.context.request.RequestContextHolder;
 import org.springframework.web.context.request.ServletRequestAttributes;
 import org.springframework.web.context.support.WebApplicationContextUtils;
@@ -51,11 +51,10 @@ public class DispatcherServlet extends HttpServlet {
 		}
 		RequestContextHolder.setRequestAttributes(new ServletRequestAttributes(request, response));
 		try {
-			method.invoke(context.getBean(method.getDeclaringClass()));
-		} catch (InvocationTargetException | IllegalAccessException e) {
-			Throwable cause = e instanceof InvocationTargetException ? e.getCause() : e;
-			logger.error(request.getRequestURI(), cause);
-			WebUtils.render(ResponseData.fail(cause.getMessage()));
+			ReflectionUtils.invokeMethod(method, context.getBean(method.getDeclaringClass()));
+		} catch (RuntimeException e) {
+			logger.error(request.getRequestURI(), e);
+			WebUtils.render(ResponseData.fail(e.getMessage()));
 		} finally {
 			RequestContextHolder.resetRequestAttributes();
 		}

@@ -23,7 +23,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.quartz.CronTrigger;
 import org.quartz.Trigger.TriggerState;
-import org.quartz.TriggerKey;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
@@ -162,7 +161,7 @@ public class ScheduleJobControllerTest extends AbstractScheduleTest {
 	}
 
 	private TriggerState state(String onlyKey) throws Exception {
-		return schedulerFactoryBean.getScheduler().getTriggerState(TriggerKey.triggerKey(onlyKey, "NORNERIO_JOBGROUP"));
+		return schedulerFactoryBean.getScheduler().getTriggerState(trigger(onlyKey).getKey());
 	}
 
 	@Test
