@@ -22,7 +22,8 @@ public class ScheduleJobRepositoryImpl extends BaseRepositoryImpl<ScheduleJob> i
 	public ScheduleJob queryByBeanClass(String beanClass) {
 		DBHelper dbHelper = getDbHelper();
 		dbHelper.add(Expression.eq("beanClass", beanClass));
-		return (ScheduleJob) dbHelper.list().get(0);
+		List<ScheduleJob> jobs = dbHelper.list();
+		return jobs.isEmpty() ? null : jobs.get(0);
 	}
 
 	@Override

@@ -142,7 +142,12 @@ public class ScheduleUtils {
     	Scheduler scheduler = SpringContext.getBean(FlySchedulerFactoryBean.class).getScheduler();
         JobKey jobKey = JobKey.jobKey(scheduleJob.getOnlyKey(),JOB_GROUP);
         try {
-            scheduler.resumeJob(jobKey);
+            // 停止状态下保存、更新或重启后未加入调度的任务，重新加入调度
+            if (scheduler.checkExists(jobKey)) {
+                scheduler.resumeJob(jobKey);
+            } else {
+                addJob(scheduleJob);
+            }
         } catch (SchedulerException e) {
             ExceptionUtil.throwBaseRunTimeException("sys.schedule.error", new String[]{scheduleJob.getBeanClass()});
         }

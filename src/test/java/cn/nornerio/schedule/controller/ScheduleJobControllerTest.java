@@ -158,6 +158,10 @@ public class ScheduleJobControllerTest extends AbstractScheduleTest {
 		assertEquals(ScheduleUtils.STATUS_START, this.<Map<String, Object>>data("/scheduleJob/resumeJob", Collections.singletonMap("scheduleJob", stored)).get("jobStatus"));
 		assertEquals(TriggerState.NORMAL, state(job.getOnlyKey()));
 		assertEquals(ScheduleUtils.STATUS_START, scheduleJobService.findOne((String) stored.get("id")).getJobStatus());
+
+		ScheduleJob stopped = job(NEVER, ScheduleUtils.STATUS_STOP, "sys");
+		data("/scheduleJob/resumeJob", Collections.singletonMap("scheduleJob", saveJob(stopped)));
+		assertEquals(TriggerState.NORMAL, state(stopped.getOnlyKey()));
 	}
 
 	private TriggerState state(String onlyKey) throws Exception {

@@ -36,6 +36,7 @@ public class ScheduleServiceTest extends AbstractScheduleTest {
 
 		assertTrue(scheduleJobService.findAll().stream().anyMatch(found -> found.getId().equals(job.getId())));
 		assertEquals(job.getId(), scheduleJobService.queryByBeanClass("test.FindJob").getId());
+		assertNull(scheduleJobService.queryByBeanClass("test.NoJob"));
 		assertEquals(job.getId(), scheduleJobService.queryByOnlyKey(job.getOnlyKey()).getId());
 		assertNull(scheduleJobService.queryByOnlyKey("no-such-key"));
 		assertEquals(job.getId(), scheduleJobService.queryByDescriptionNeSuccess("查找描述").getId());
