@@ -60,7 +60,7 @@ public class ScheduleUtils {
         String cronExpression = job.getCronExpression();
         try {
         	// The expression is parsed only to reject a bad cron before the scheduler is touched.
-        	CronScheduleBuilder cronSchudole = CronScheduleBuilder.cronSchedule(cronExpression);
+        	CronScheduleBuilder.cronSchedule(cronExpression);
         } catch (Exception e) {
             LOGGER.error("定时任务表达式错误:"+job.getJobName()+":"+job.getCronExpression());
             return;
@@ -77,21 +77,21 @@ public class ScheduleUtils {
                 // BaseScheduler reads the job back from this key.
                 jobDetail.getJobDataMap().put("scheduleJob",job);
                 //纳入调度
-                CronScheduleBuilder cronSchudole = CronScheduleBuilder.cronSchedule(cronExpression);
-                CronTrigger trigger1 = TriggerBuilder.newTrigger().withIdentity(onlyKey, JOB_GROUP).withSchedule(cronSchudole).build();
+                CronScheduleBuilder cronSchedule = CronScheduleBuilder.cronSchedule(cronExpression);
+                CronTrigger trigger1 = TriggerBuilder.newTrigger().withIdentity(onlyKey, JOB_GROUP).withSchedule(cronSchedule).build();
                 scheduler.scheduleJob(jobDetail, trigger1);
             } else {
                 //存在触发器与任务
-                CronScheduleBuilder cronSchudole = CronScheduleBuilder.cronSchedule(cronExpression);
+                CronScheduleBuilder cronSchedule = CronScheduleBuilder.cronSchedule(cronExpression);
                 // Building from the existing trigger keeps its other settings. Only the cron
                 // schedule is replaced.
-                trigger = (CronTrigger) trigger.getTriggerBuilder().withIdentity(triggerKey).withSchedule(cronSchudole).build();
+                trigger = trigger.getTriggerBuilder().withIdentity(triggerKey).withSchedule(cronSchedule).build();
                 scheduler.rescheduleJob(triggerKey, trigger);
             }
-        } catch (Exception e2) {
+        } catch (Exception e) {
             // Scheduler errors are logged and not rethrown, so saveJob still saves the row
             // afterwards.
-            LOGGER.error(e2);
+            LOGGER.error(e);
         }
     }
     
@@ -101,7 +101,7 @@ public class ScheduleUtils {
      */
     public static void checkJob(ScheduleJob job) {
     	try {
-        	CronScheduleBuilder cronSchudole = CronScheduleBuilder.cronSchedule(job.getCronExpression());
+        	CronScheduleBuilder.cronSchedule(job.getCronExpression());
         } catch (Exception e) {
             ExceptionUtil.throwBaseRunTimeException("sys.schedule.cron.error", new String[]{job.getJobName(),job.getCronExpression()});
         }
@@ -123,7 +123,6 @@ public class ScheduleUtils {
      * @describe 暂停定时任务
      */
     public static void pauseJob(ScheduleJob scheduleJob) {
-    	new Date();
     	Scheduler scheduler = SpringContext.getBean(FlySchedulerFactoryBean.class).getScheduler();
     	// The key must match the onlyKey and group used in addJob.
     	JobKey jobKey = JobKey.jobKey(scheduleJob.getOnlyKey(),JOB_GROUP);
@@ -171,7 +170,6 @@ public class ScheduleUtils {
     public static void runAJobNow(ScheduleJob scheduleJob) {
         Scheduler scheduler = SpringContext.getBean(FlySchedulerFactoryBean.class).getScheduler();
         JobKey jobKey = JobKey.jobKey(scheduleJob.getOnlyKey(),JOB_GROUP);
-        new Date();
         try {
         	// Fires the job once, outside its cron schedule, with the job's stored data map.
         	scheduler.triggerJob(jobKey);
@@ -181,7 +179,6 @@ public class ScheduleUtils {
     }
     
     public static void updateJobCron(ScheduleJob scheduleJob) {
-    	new Date();
         try {
         	Scheduler scheduler = SpringContext.getBean(FlySchedulerFactoryBean.class).getScheduler();
         	TriggerKey triggerKey = TriggerKey.triggerKey(scheduleJob.getOnlyKey(), JOB_GROUP);
@@ -189,8 +186,8 @@ public class ScheduleUtils {
             // with no trigger.
             CronTrigger trigger = (CronTrigger) scheduler.getTrigger(triggerKey);
             
-            CronScheduleBuilder cronSchudole = CronScheduleBuilder.cronSchedule(scheduleJob.getCronExpression());
-            trigger = (CronTrigger) trigger.getTriggerBuilder().withIdentity(triggerKey).withSchedule(cronSchudole).build();
+            CronScheduleBuilder cronSchedule = CronScheduleBuilder.cronSchedule(scheduleJob.getCronExpression());
+            trigger = trigger.getTriggerBuilder().withIdentity(triggerKey).withSchedule(cronSchedule).build();
             scheduler.rescheduleJob(triggerKey,trigger);
         } catch (SchedulerException e) {
             ExceptionUtil.throwBaseRunTimeException("sys.schedule.error", new String[]{scheduleJob.getBeanClass()});
