@@ -20,6 +20,6 @@ public interface ScheduleLogService extends BaseService<ScheduleLog>{
 	/**
 	 * Builds an unsaved log whose run time is the milliseconds from the given start until now.
 	 */
-	ScheduleLog getScheduleLog(String id, Date soTime);
+	ScheduleLog getScheduleLog(String id, Date startTime);
 
 }

@@ -34,12 +34,12 @@ public class ScheduleLogServiceImpl extends BaseServiceImpl<ScheduleLog> impleme
 	@Override
 	public void errorLog(ScheduleLog scheduleLog, Throwable e) {
 		scheduleLog.setState("失败");
-		ByteArrayOutputStream o = new ByteArrayOutputStream();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		// The stack trace is captured in memory so it can be stored on the log row.
-		e.printStackTrace(new PrintStream(o));
+		e.printStackTrace(new PrintStream(out));
 		String exception;
 		try {
-			exception = new String(o.toString("utf-8"));
+			exception = out.toString("utf-8");
 			// The text is capped at 2000 characters plus "......", so it is at most 2006
 			// characters.
 			if(exception.length() > 2000) {
@@ -60,15 +60,15 @@ public class ScheduleLogServiceImpl extends BaseServiceImpl<ScheduleLog> impleme
 	}
 
 	@Override
-	public ScheduleLog getScheduleLog(String id, Date sqTime) {
+	public ScheduleLog getScheduleLog(String id, Date startTime) {
 		ScheduleLog scheduleLog = new ScheduleLog();
 		scheduleLog.setSchedule(id);
-		scheduleLog.setStartTime(sqTime);
-		Date eqTime = new Date();
-		scheduleLog.setEndTime(eqTime);
+		scheduleLog.setStartTime(startTime);
+		Date endTime = new Date();
+		scheduleLog.setEndTime(endTime);
 		// Run time in milliseconds. For example, a start of 10:00:00.000 and an end of
 		// 10:00:02.500 give 2500.
-		scheduleLog.setRunTime(eqTime.getTime() - sqTime.getTime());
+		scheduleLog.setRunTime(endTime.getTime() - startTime.getTime());
 		return scheduleLog;
 	}
 
