@@ -72,8 +72,8 @@ public class ScheduleJobController extends BaseController{
 	public void queryScheduleLogByJobId(){
 		Map<String,Object> map = getParamMap();
 		String jobId = MapUtils.getString(map,"jobId");
-		List<Map> addrs = scheduleLogService.queryBySchedule(jobId);
-		render(new ResponseData(addrs));
+		List<Map> scheduleLogs = scheduleLogService.queryBySchedule(jobId);
+		render(new ResponseData(scheduleLogs));
 	}
 	
 }

@@ -24,14 +24,14 @@ public interface ScheduleJobService extends BaseService<ScheduleJob>{
 	/**
 	 * Returns the first job with this description. The implementation throws when none match.
 	 */
-	ScheduleJob queryByDescriptionNeSuccess(String onlyKey);
+	ScheduleJob queryByDescriptionNeSuccess(String description);
 
-	void deleteByDescription(String onlyKey);
+	void deleteByDescription(String description);
 
 	/**
 	 * Returns null when no job has this key.
 	 */
 	ScheduleJob queryByOnlyKey(String onlyKey);
 
-	List<ScheduleJob> queryByParams(ScheduleJob job,String jobStatus);
+	List<ScheduleJob> queryByParams(ScheduleJob job,String appCode);
 }

@@ -93,9 +93,9 @@ public class ScheduleJobServiceImpl extends BaseServiceImpl<ScheduleJob> impleme
 	}
 
 	@Override
-	public List<ScheduleJob> queryByParams(ScheduleJob job,String jobStatus) {
+	public List<ScheduleJob> queryByParams(ScheduleJob job,String appCode) {
 		
-		return scheduleJobRepository.queryByParams(job,jobStatus);
+		return scheduleJobRepository.queryByParams(job,appCode);
 	}
 	
 	
